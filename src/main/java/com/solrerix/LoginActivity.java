@@ -22,6 +22,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.solrerix.data.FragmentInfo;
 import com.solrerix.data.LoginInfo;
+import com.solrerix.data.Static;
 
 import java.io.Serializable;
 import java.util.List;
@@ -79,7 +80,7 @@ public class LoginActivity extends Activity {
 	}
 
 	public String getLoginUrl(String userName,String password){
-		String url = "http://chair-server.example/anmoyiapp/login.php?" + "&userName=" + Uri.encode(userName) + "&password=" + Uri.encode(password);
+		String url = Static.LOGIN_URL + "?" + "&userName=" + Uri.encode(userName) + "&password=" + Uri.encode(password);
 		return url;
 	}
 	
@@ -155,7 +156,7 @@ public class LoginActivity extends Activity {
 			if (usn != null || psw != null) {
 				et_username.setText(usn);
 				et_password.setText(psw);
-				dataObtain("http://chair-server.example/anmoyiapp/login.php");
+				dataObtain(Static.LOGIN_URL);
 			}
 		}
 	}

@@ -14,6 +14,8 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.solrerix.data.Static;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,9 +80,9 @@ public class MainActivityNew extends FragmentActivity implements OnClickListener
 		setBut = (ImageButton) findViewById(R.id.btn_tab_bottom_set);
 		warnBut = (ImageButton) findViewById(R.id.btn_tab_bottom_warn);
 		
-		FragmentMain filetab = FragmentMain.newInstance(1);
-		FragmentMain warntab = FragmentMain.newInstance(2);
-		FragmentMain settab = FragmentMain.newInstance(3);
+		FragmentMain filetab = FragmentMain.newInstance(Static.FILE_FRAGMENT_TYPE);
+		FragmentMain warntab = FragmentMain.newInstance(Static.WARN_FRAGMENT_TYPE);
+		FragmentMain settab = FragmentMain.newInstance(Static.SET_FRAGMENT_TYPE);
 		mFragments.add(filetab);
 		mFragments.add(warntab);
 		mFragments.add(settab);

@@ -7,7 +7,7 @@ public class Static {
     public static final String SerializableKey = "login_serialzable";
 
     // 登陆的网址
-    public static final String BASE_URL = "http://chairserver.example/anmoyiapp/";
+    public static final String BASE_URL = System.getProperty("BASE_URL", "http://chairserver.example/anmoyiapp/");
     public static final String LOGIN_URL = BASE_URL + "login.php";
     public static final String LOGIN_URL1 = BASE_URL + "request/Login_verification.php";
 
