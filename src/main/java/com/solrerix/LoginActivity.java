@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
 import com.solrerix.data.FragmentInfo;
 import com.solrerix.data.LoginInfo;
 import com.solrerix.data.Static;
@@ -85,16 +86,19 @@ public class LoginActivity extends Activity {
 	}
 	
 	private void login(){
-		String url = getLoginUrl(et_username.getText().toString(), et_password.getText().toString());
+		String url = Static.LOGIN_URL;
+		RequestParams params = new RequestParams();
+		params.put("userName", et_username.getText().toString());
+		params.put("password", et_password.getText().toString());
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(this);
 		client.setCookieStore(myCookieStore);
-		client.post(url, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] errorResponse, Throwable e) {
-				String json = new String(errorResponse);
+				String json = errorResponse != null ? new String(errorResponse) : e.getMessage();
 				Toast.makeText(LoginActivity.this,json, Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -117,6 +121,7 @@ public class LoginActivity extends Activity {
 								.toString().trim());
 						
 						LoginActivity.this.startActivity(intent);
+						LoginActivity.this.finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -218,6 +223,7 @@ public class LoginActivity extends Activity {
 								.toString().trim());
 						
 						LoginActivity.this.startActivity(intent);
+						LoginActivity.this.finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -114,7 +114,9 @@ public class AppTest {
 
 	@Test
 	public void rightPairSavesItAndOpensTheServersTabs() throws InterruptedException {
-		Intent intent = logIn();
+		LoginActivity activity = typeAndLogIn("admin", "admin123");
+		Intent intent = awaitStarted(activity);
+		assertTrue(activity.isFinishing());
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("admin", intent.getStringExtra("username"));
 		List<?> tabs = (List<?>) intent.getSerializableExtra("login_serialzable");
@@ -135,6 +137,19 @@ public class AppTest {
 	}
 
 	@Test
+	public void unreachableServerShowsTheError() throws Exception {
+		server.stop(0);
+		try {
+			LoginActivity activity = typeAndLogIn("admin", "admin123");
+			await(() -> ShadowToast.getLatestToast() != null);
+			assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			startChairServer();
+		}
+	}
+
+	@Test
 	public void savedCredentialsLogInByThemselves() throws InterruptedException {
 		loginInformation().edit().putString("LOGIN_USERNAME", "manager").putString("LOGIN_PASSWORD", "chair2024").commit();
 		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
@@ -145,6 +160,7 @@ public class AppTest {
 		assertEquals(3, ((List<?>) intent.getSerializableExtra("login_serialzable")).size());
 		assertEquals("manager", intent.getStringExtra("username"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
