@@ -23,6 +23,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.solrerix.data.FragmentInfo;
 import com.solrerix.data.LoginInfo;
+import com.solrerix.data.SharedPreferencesParams;
 import com.solrerix.data.Static;
 
 import java.io.Serializable;
@@ -116,8 +117,8 @@ public class LoginActivity extends Activity {
 						setUserInformation();
 						Intent intent = new Intent(LoginActivity.this,
 								MainActivity.class);
-						intent.putExtra("login_serialzable",	(Serializable) loginInfo.getFragmentInfoList());
-						intent.putExtra("username", et_username.getText()
+						intent.putExtra(Static.SerializableKey,	(Serializable) loginInfo.getFragmentInfoList());
+						intent.putExtra(Static.UsernameKey, et_username.getText()
 								.toString().trim());
 						
 						LoginActivity.this.startActivity(intent);
@@ -153,11 +154,11 @@ public class LoginActivity extends Activity {
 
 	/** 从本地配置文件获取用户登录账号密码，并自动登录 **/
 	private void getUserInformation() {
-		SharedPreferences sp = getSharedPreferences("LOGIN_INFORMATION",
+		SharedPreferences sp = getSharedPreferences(SharedPreferencesParams.LOGIN_INFORMATION,
 				Context.MODE_PRIVATE);
 		if (sp != null) {
-			String usn = sp.getString("LOGIN_USERNAME", null);
-			String psw = sp.getString("LOGIN_PASSWORD", null);
+			String usn = sp.getString(SharedPreferencesParams.LOGIN_USERNAME, null);
+			String psw = sp.getString(SharedPreferencesParams.LOGIN_PASSWORD, null);
 			if (usn != null || psw != null) {
 				et_username.setText(usn);
 				et_password.setText(psw);
@@ -168,12 +169,12 @@ public class LoginActivity extends Activity {
 
 	/** 设置用户登录配置文件 **/
 	private void setUserInformation() {
-		SharedPreferences sp = getSharedPreferences("LOGIN_INFORMATION",
+		SharedPreferences sp = getSharedPreferences(SharedPreferencesParams.LOGIN_INFORMATION,
 				Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		editor.putString("LOGIN_USERNAME", et_username.getText().toString()
+		editor.putString(SharedPreferencesParams.LOGIN_USERNAME, et_username.getText().toString()
 				.trim());
-		editor.putString("LOGIN_PASSWORD", et_password.getText().toString()
+		editor.putString(SharedPreferencesParams.LOGIN_PASSWORD, et_password.getText().toString()
 				.trim());
 		editor.commit();
 	}
@@ -198,7 +199,7 @@ public class LoginActivity extends Activity {
 	/** 获取数据 */
 	private void dataObtain(String url) {
 		FinalHttp fh = new FinalHttp();
-		fh.configTimeout(5000);
+		fh.configTimeout(Static.HTTP_TIME_OUT);
 		fh.post(url, initParams(), new AjaxCallBack<String>() {
 
 			public void onStart() {
@@ -218,8 +219,8 @@ public class LoginActivity extends Activity {
 						setUserInformation();
 						Intent intent = new Intent(LoginActivity.this,
 								MainActivity.class);
-						intent.putExtra("login_serialzable",	(Serializable) loginInfo.getFragmentInfoList());
-						intent.putExtra("username", et_username.getText()
+						intent.putExtra(Static.SerializableKey,	(Serializable) loginInfo.getFragmentInfoList());
+						intent.putExtra(Static.UsernameKey, et_username.getText()
 								.toString().trim());
 						
 						LoginActivity.this.startActivity(intent);

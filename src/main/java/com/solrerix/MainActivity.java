@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.solrerix.data.FragmentInfo;
+import com.solrerix.data.Static;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +41,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);  
 	    setContentView(R.layout.activity_main);
-	    fragmentInfoList = (List<FragmentInfo>) getIntent().getSerializableExtra("login_serialzable");
-	    userName = getIntent().getStringExtra("username");
+	    fragmentInfoList = (List<FragmentInfo>) getIntent().getSerializableExtra(Static.SerializableKey);
+	    userName = getIntent().getStringExtra(Static.UsernameKey);
 	    
 	    mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
 	    mViewPager.setOffscreenPageLimit(3);

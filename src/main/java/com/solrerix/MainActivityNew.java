@@ -41,7 +41,7 @@ public class MainActivityNew extends FragmentActivity implements OnClickListener
 	    setContentView(R.layout.activity_main);
 	    
 	    Intent receiveIntent = getIntent(); 
-        userName = receiveIntent.getStringExtra("username");
+        userName = receiveIntent.getStringExtra(Static.UsernameKey);
         
 	    mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
 	    mViewPager.setOffscreenPageLimit(3);
