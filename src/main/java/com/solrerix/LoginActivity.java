@@ -26,7 +26,6 @@ import com.solrerix.data.LoginInfo;
 import com.solrerix.data.SharedPreferencesParams;
 import com.solrerix.data.Static;
 
-import java.io.Serializable;
 import java.util.List;
 
 import net.tsz.afinal.FinalHttp;
@@ -61,9 +60,9 @@ public class LoginActivity extends Activity {
 
 	/** 初始化控件与事件 */
 	private void initView() {
-		bt_login = (Button) findViewById(R.id.login_bt);
-		et_username = (EditText) findViewById(R.id.login_tv_username);
-		et_password = (EditText) findViewById(R.id.login_tv_password);
+		bt_login = findViewById(R.id.login_bt);
+		et_username = findViewById(R.id.login_tv_username);
+		et_password = findViewById(R.id.login_tv_password);
 		creatProgressDialog();	
 
 		/** 登录按钮点击事件 */
@@ -82,12 +81,10 @@ public class LoginActivity extends Activity {
 	}
 
 	public String getLoginUrl(String userName,String password){
-		String url = Static.LOGIN_URL + "?" + "&userName=" + Uri.encode(userName) + "&password=" + Uri.encode(password);
-		return url;
+		return Static.LOGIN_URL + "?" + "&userName=" + Uri.encode(userName) + "&password=" + Uri.encode(password);
 	}
 	
 	private void login(){
-		String url = Static.LOGIN_URL;
 		RequestParams params = new RequestParams();
 		params.put("userName", et_username.getText().toString());
 		params.put("password", et_password.getText().toString());
@@ -95,7 +92,7 @@ public class LoginActivity extends Activity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(this);
 		client.setCookieStore(myCookieStore);
-		client.post(url, params, new AsyncHttpResponseHandler() {
+		client.post(Static.LOGIN_URL, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] errorResponse, Throwable e) {
@@ -117,7 +114,7 @@ public class LoginActivity extends Activity {
 						setUserInformation();
 						Intent intent = new Intent(LoginActivity.this,
 								MainActivity.class);
-						intent.putExtra(Static.SerializableKey,	(Serializable) loginInfo.getFragmentInfoList());
+						intent.putExtra(Static.SerializableKey, loginInfo.getFragmentInfoList());
 						intent.putExtra(Static.UsernameKey, et_username.getText()
 								.toString().trim());
 						
@@ -219,7 +216,7 @@ public class LoginActivity extends Activity {
 						setUserInformation();
 						Intent intent = new Intent(LoginActivity.this,
 								MainActivity.class);
-						intent.putExtra(Static.SerializableKey,	(Serializable) loginInfo.getFragmentInfoList());
+						intent.putExtra(Static.SerializableKey, loginInfo.getFragmentInfoList());
 						intent.putExtra(Static.UsernameKey, et_username.getText()
 								.toString().trim());
 						

@@ -44,7 +44,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	    fragmentInfoList = (List<FragmentInfo>) getIntent().getSerializableExtra(Static.SerializableKey);
 	    userName = getIntent().getStringExtra(Static.UsernameKey);
 	    
-	    mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
+	    mViewPager = findViewById(R.id.id_viewpager);
 	    mViewPager.setOffscreenPageLimit(3);
 		initView();
 		mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		};
 		mViewPager.setAdapter(mAdapter);
 		initListener();
-		mViewPager.setCurrentItem((0));
+		mViewPager.setCurrentItem(0);
 	}
 	protected void resetTabBtn()
 	{
@@ -73,13 +73,13 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	
 	private void initView()
 	{
-		mTabBtnFile = (LinearLayout) findViewById(R.id.id_tab_bottom_file);
-        mTabBtnWarn = (LinearLayout) findViewById(R.id.id_tab_bottom_warn);
-		mTabBtnSet = (LinearLayout) findViewById(R.id.id_tab_bottom_set);
+		mTabBtnFile = findViewById(R.id.id_tab_bottom_file);
+        mTabBtnWarn = findViewById(R.id.id_tab_bottom_warn);
+		mTabBtnSet = findViewById(R.id.id_tab_bottom_set);
 		
-		fileBut = (ImageButton) findViewById(R.id.btn_tab_bottom_file);
-		setBut = (ImageButton) findViewById(R.id.btn_tab_bottom_set);
-		warnBut = (ImageButton) findViewById(R.id.btn_tab_bottom_warn);
+		fileBut = findViewById(R.id.btn_tab_bottom_file);
+		setBut = findViewById(R.id.btn_tab_bottom_set);
+		warnBut = findViewById(R.id.btn_tab_bottom_warn);
 		
 		MainFragment filetab = MainFragment.newInstance(fragmentInfoList.get(0),userName);
 		MainFragment warntab = MainFragment.newInstance(fragmentInfoList.get(1),userName);

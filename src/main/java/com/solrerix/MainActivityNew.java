@@ -40,10 +40,9 @@ public class MainActivityNew extends FragmentActivity implements OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);  
 	    setContentView(R.layout.activity_main);
 	    
-	    Intent receiveIntent = getIntent(); 
-        userName = receiveIntent.getStringExtra(Static.UsernameKey);
+        userName = getIntent().getStringExtra(Static.UsernameKey);
         
-	    mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
+	    mViewPager = findViewById(R.id.id_viewpager);
 	    mViewPager.setOffscreenPageLimit(3);
 		initView();
 		mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -61,7 +60,7 @@ public class MainActivityNew extends FragmentActivity implements OnClickListener
 		};
 		mViewPager.setAdapter(mAdapter);
 		initListener();
-		mViewPager.setCurrentItem((0));
+		mViewPager.setCurrentItem(0);
 	}
 	protected void resetTabBtn()
 	{
@@ -72,13 +71,13 @@ public class MainActivityNew extends FragmentActivity implements OnClickListener
 	
 	private void initView()
 	{
-		mTabBtnFile = (LinearLayout) findViewById(R.id.id_tab_bottom_file);
-        mTabBtnWarn = (LinearLayout) findViewById(R.id.id_tab_bottom_warn);
-		mTabBtnSet = (LinearLayout) findViewById(R.id.id_tab_bottom_set);
+		mTabBtnFile = findViewById(R.id.id_tab_bottom_file);
+        mTabBtnWarn = findViewById(R.id.id_tab_bottom_warn);
+		mTabBtnSet = findViewById(R.id.id_tab_bottom_set);
 		
-		fileBut = (ImageButton) findViewById(R.id.btn_tab_bottom_file);
-		setBut = (ImageButton) findViewById(R.id.btn_tab_bottom_set);
-		warnBut = (ImageButton) findViewById(R.id.btn_tab_bottom_warn);
+		fileBut = findViewById(R.id.btn_tab_bottom_file);
+		setBut = findViewById(R.id.btn_tab_bottom_set);
+		warnBut = findViewById(R.id.btn_tab_bottom_warn);
 		
 		FragmentMain filetab = FragmentMain.newInstance(Static.FILE_FRAGMENT_TYPE);
 		FragmentMain warntab = FragmentMain.newInstance(Static.WARN_FRAGMENT_TYPE);
