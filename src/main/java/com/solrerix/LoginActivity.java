@@ -68,7 +68,7 @@ public class LoginActivity extends Activity {
 		/** 登录按钮点击事件 */
 		bt_login.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (et_username == null || et_username.getText().toString().equals("")) {
 					Toast.makeText(LoginActivity.this,"请输入管理员账户！", Toast.LENGTH_LONG).show();
 				}else if(et_password == null || et_password.getText().toString().equals("")){

@@ -53,8 +53,8 @@ public class MainActivityNew extends FragmentActivity implements OnClickListener
 			}
 
 			@Override
-			public Fragment getItem(int arg0) {
-				return mFragments.get(arg0);
+			public Fragment getItem(int position) {
+				return mFragments.get(position);
 
 			}
 		};
